@@ -119,9 +119,9 @@ public class JigsawTest {
 
 	/** A point of the piece that no other loose piece covers and that is clear of the HUD. */
 	private float[] grabPoint(JigsawItem piece) {
-		for (float fx = 0.1f; fx < 1; fx += 0.2f) {
-			for (float fy = 0.1f; fy < 1; fy += 0.2f) {
-				float x = piece.getX() + piece.getWidth() * fx, y = piece.getY() + piece.getHeight() * fy;
+		for (int ix = 0; ix <= 10; ix++) {
+			for (int iy = 0; iy <= 10; iy++) {
+				float x = piece.getX() + 1 + (piece.getWidth() - 2) * ix / 10, y = piece.getY() + 1 + (piece.getHeight() - 2) * iy / 10;
 				boolean covered = viewPic().contains(screenX(x), screenY(y)) || refresh().contains(screenX(x), screenY(y));
 				for (JigsawItem other : pieces()) {
 					covered |= other != piece && other.enable && other.contains(x, y);
