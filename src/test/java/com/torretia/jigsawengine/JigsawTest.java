@@ -119,11 +119,12 @@ public class JigsawTest {
 
 	/** A point of the piece that no other loose piece covers and that is clear of the HUD. */
 	private float[] grabPoint(JigsawItem piece) {
+		List<JigsawItem> pieces = pieces();
 		for (int ix = 0; ix <= 10; ix++) {
 			for (int iy = 0; iy <= 10; iy++) {
 				float x = piece.getX() + 1 + (piece.getWidth() - 2) * ix / 10, y = piece.getY() + 1 + (piece.getHeight() - 2) * iy / 10;
 				boolean covered = viewPic().contains(screenX(x), screenY(y)) || refresh().contains(screenX(x), screenY(y));
-				for (JigsawItem other : pieces()) {
+				for (JigsawItem other : pieces) {
 					covered |= other != piece && other.enable && other.contains(x, y);
 				}
 				if (!covered) {
