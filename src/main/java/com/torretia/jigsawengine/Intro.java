@@ -75,6 +75,7 @@ public class Intro extends Activity {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
 			inputStream = new BufferedInputStream(getAssets().open("wood_bg.jpg"));
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			Drawable drawable = new BitmapDrawable(bitmap);			
 			layout.setBackgroundDrawable(drawable);
 			
@@ -126,6 +127,7 @@ public class Intro extends Activity {
 				// loads "2/2_pre.jpg".
 				inputStream = new BufferedInputStream(getAssets().open(position + "/" + position + "_pre.jpg"));
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				Drawable drawable = new BitmapDrawable(bitmap);
 				imageView.setImageDrawable(drawable);
 			} catch (Exception e) {

@@ -81,6 +81,7 @@ public class Jigsaw extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private ZoomCamera mZoomCamera;
 	
 	private int currentIndex = 0;
+	private int topZIndex = 0;
 	private float mPinchZoomStartedCameraZoomFactor;
 	private SurfaceScrollDetector mScrollDetector;
 	private PinchZoomDetector mPinchZoomDetector;
@@ -593,7 +594,7 @@ public class Jigsaw extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		                                // A grabbed piece is raised to the top z-index and the
 		                                // layer is re-sorted so it draws above the other loose
 		                                // pieces while dragged.
-		                                setZIndex(jigsawTexture.length-1);
+		                                setZIndex(++topZIndex);
 		                                scene.getChild(LAYER_JIGSAWS).sortChildren();
 		                                // The grab offset keeps the piece from jumping so its
 		                                // corner sits under the finger during ACTION_MOVE.

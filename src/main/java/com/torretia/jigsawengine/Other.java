@@ -1,6 +1,7 @@
 package com.torretia.jigsawengine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,7 +38,10 @@ public class Other extends Activity implements View.OnClickListener {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.indexOf("market") != -1) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -71,7 +75,10 @@ public class Other extends Activity implements View.OnClickListener {
 			// Opens the store page through the market scheme, which needs an app that can handle
 			// it.
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.desirelist"));
-            startActivity(browserIntent);
+			try {
+				startActivity(browserIntent);
+			} catch (ActivityNotFoundException e) {
+			}
 			break;
 			
 		}

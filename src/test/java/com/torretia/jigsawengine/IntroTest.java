@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -51,6 +52,11 @@ public class IntroTest {
 			assertColour(PICTURE_COLOURS[n], ((BitmapDrawable) tile.getDrawable()).getBitmap());
 		}
 		assertColour(0x8B5A2B, ((BitmapDrawable) intro.findViewById(R.id.mainLayout).getBackground()).getBitmap());
+
+		// The AssetManager counts each asset stream until it is closed.
+		int openAssets = ReflectionHelpers.getField(intro.getAssets(), "mNumRefs");
+		grid.getAdapter().getView(0, null, grid);
+		assertEquals(openAssets, (int) ReflectionHelpers.getField(intro.getAssets(), "mNumRefs"));
 	}
 
 	@Test

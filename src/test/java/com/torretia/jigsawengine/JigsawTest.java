@@ -205,9 +205,9 @@ public class JigsawTest {
 	}
 
 	@Test
-	public void dragMovesThePieceByTheGrabOffsetAndKeepsItInBounds() {
+	public void dragMovesThePieceByTheGrabOffsetKeepsItInBoundsAndDrawsItOnTop() {
 		start(1);
-		JigsawItem piece = pieces().get(0);
+		JigsawItem piece = pieces().get(0), next = pieces().get(1);
 		drag(piece, piece.xpos + 300, piece.ypos + 200);
 		assertEquals(piece.xpos + 300, piece.getX(), 0.01);
 		assertEquals(piece.ypos + 200, piece.getY(), 0.01);
@@ -217,6 +217,9 @@ public class JigsawTest {
 		drag(piece, bounds.getX() - 400, 250);
 		assertEquals(bounds.getX() + 10, piece.getX(), 0.01);
 		assertEquals(250, piece.getY(), 0.01);
+
+		drag(next, next.getX(), next.getY());
+		assertEquals(next, pieces().get(49));
 	}
 
 	@Test

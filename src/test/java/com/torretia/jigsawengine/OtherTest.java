@@ -1,6 +1,7 @@
 package com.torretia.jigsawengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OtherTest {
 
 	@Test
-	public void aboutPageLoadsTheStudioPageAndSendsMarketLinksOutside() {
+	public void aboutPageLoadsTheStudioPageAndSendsMarketLinksOutsideWhereAnAppCan() {
 		Other other = Robolectric.buildActivity(Other.class).setup().get();
 		WebView web = (WebView) other.findViewById(R.id.webview);
 		View loading = other.findViewById(R.id.about_loading);
@@ -39,15 +40,22 @@ public class OtherTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://search?q=jigsaw", market.getDataString());
 		assertEquals("https://www.studio.example/more.html", shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(other.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "market://search?q=jigsaw"));
+		assertFalse(other.isFinishing());
 	}
 
 	@Test
-	public void rateOpensTheStorePageAndReturnFinishes() {
+	public void rateOpensTheStorePageWhereAnAppCanAndReturnFinishes() {
 		Other other = Robolectric.buildActivity(Other.class).setup().get();
 		other.findViewById(R.id.rate).performClick();
 		Intent rate = shadowOf(other).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.example.desirelist", rate.getDataString());
+		shadowOf(other.getApplication()).checkActivities(true);
+		other.findViewById(R.id.rate).performClick();
+		assertFalse(other.isFinishing());
 
 		other.findViewById(R.id.about_return).performClick();
 		assertTrue(other.isFinishing());
