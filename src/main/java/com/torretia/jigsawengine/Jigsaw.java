@@ -137,7 +137,7 @@ public class Jigsaw extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	}
 	
 	private String link = "";
-	private int picIndex = 0;;
+	private int picIndex = 0;
 	
 	@Override
 	public Engine onLoadEngine() {
@@ -527,20 +527,20 @@ public class Jigsaw extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			float px, py;
 			if(Math.random()>0.5){
 				if(Math.random() > 0.5){
-					px = (float)MathUtils.random(boundMinX, -150);
-					py = (float)MathUtils.random(boundMinY, boundMaxY-100);
+					px = MathUtils.random(boundMinX, -150);
+					py = MathUtils.random(boundMinY, boundMaxY-100);
 				}else{
-					px = (float)MathUtils.random(PIC_WIDTH, boundMaxX-100);
-					py = (float)MathUtils.random(boundMinY, boundMaxY-100);
+					px = MathUtils.random(PIC_WIDTH, boundMaxX-100);
+					py = MathUtils.random(boundMinY, boundMaxY-100);
 				}
 				
 			} else {
 				if(Math.random() > 0.5){
-					px = (float)MathUtils.random(0, PIC_WIDTH);
-					py = (float)MathUtils.random(boundMinY, -150);
+					px = MathUtils.random(0, PIC_WIDTH);
+					py = MathUtils.random(boundMinY, -150);
 				}else{
-					px = (float)MathUtils.random(0, PIC_WIDTH);
-					py = (float)MathUtils.random(PIC_HEIGHT, boundMaxY-100);
+					px = MathUtils.random(0, PIC_WIDTH);
+					py = MathUtils.random(PIC_HEIGHT, boundMaxY-100);
 				}
 			}
 			addJigsaw(i, px, py);
@@ -557,21 +557,21 @@ public class Jigsaw extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				float px, py;
 				if(Math.random()>0.5){
 					if(Math.random() > 0.5){
-						px = (float)MathUtils.random(boundMinX, -150);
-						py = (float)MathUtils.random(boundMinY, boundMaxY-100);
+						px = MathUtils.random(boundMinX, -150);
+						py = MathUtils.random(boundMinY, boundMaxY-100);
 					}else{
-						px = (float)MathUtils.random(PIC_WIDTH, boundMaxX-100);
-						py = (float)MathUtils.random(boundMinY, boundMaxY-100);
+						px = MathUtils.random(PIC_WIDTH, boundMaxX-100);
+						py = MathUtils.random(boundMinY, boundMaxY-100);
 						
 					}
 					
 				} else {
 					if(Math.random() > 0.5){
-						px = (float)MathUtils.random(0, PIC_WIDTH);
-						py = (float)MathUtils.random(boundMinY, -150);
+						px = MathUtils.random(0, PIC_WIDTH);
+						py = MathUtils.random(boundMinY, -150);
 					}else{
-						px = (float)MathUtils.random(0, PIC_WIDTH);
-						py = (float)MathUtils.random(PIC_HEIGHT, boundMaxY-100);
+						px = MathUtils.random(0, PIC_WIDTH);
+						py = MathUtils.random(PIC_HEIGHT, boundMaxY-100);
 					}
 				}
 				jigsaws[i].setPosition(px, py);
@@ -651,11 +651,8 @@ public class Jigsaw extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	}
 	
 	private void checkItemsFit(){
-		Boolean win = true; 
 		for(int i=0; i<jigsawTexture.length; i++){
 			if(jigsaws[i].enable){
-				float xpos = jigsaws[i].xpos;
-				float ypos = jigsaws[i].ypos;
 				float xoffset = jigsaws[i].getX() - jigsaws[i].xpos;
 				float yoffset = jigsaws[i].getY() - jigsaws[i].ypos;
 				
