@@ -31,8 +31,7 @@ public class ActivityUtil {
 	 */
 	public static void noNotificationBar(Activity c){
 		// The flag can be set at any time; it only hides the status bar and keeps the title bar.
-		Window windowManager = c.getWindow();
-		windowManager.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		c.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 }

@@ -13,10 +13,9 @@ public class ScreenUtil {
 	public static int screenType = ScreenUtil.RES_480x720;
 
 	public static float getInitZoom(int width, int height) {
-		float basedWidth = width;
 		// Scales with width at 0.00076 per pixel, so 480 px gives about 0.365; the value is capped
 		// at 1.
-		float initzoom = basedWidth * (float) 0.00076;
+		float initzoom = width * 0.00076f;
 		if (initzoom > 1)
 			initzoom = 1;
 		Log.d("--------------", "" + initzoom);
