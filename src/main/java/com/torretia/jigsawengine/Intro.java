@@ -145,12 +145,12 @@ public class Intro extends Activity {
                     break;
 			
 				case 1:
-					Intent preview = new Intent(Intro.this, Jigsaw.class);
-					preview.putExtra("index", selectedIndex);
+					Intent intent = new Intent(Intro.this, Jigsaw.class);
+					intent.putExtra("index", selectedIndex);
 					// selectedIndex is always a grid position below links.length, so this index
 					// stays in range.
-					preview.putExtra("link", links[selectedIndex]);
-					startActivity(preview);
+					intent.putExtra("link", links[selectedIndex]);
+					startActivity(intent);
 					break;
 				}
 			}
